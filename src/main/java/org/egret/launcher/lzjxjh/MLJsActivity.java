@@ -346,6 +346,12 @@ public class MLJsActivity extends Activity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MLSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         MLSDK.getInstance().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
@@ -595,7 +601,7 @@ public class MLJsActivity extends Activity {
                     subType = "enterGame";
                     break;
                 case 4:
-                    subType = "upGrade";
+                    subType = "upgrade";
                     break;
                 case 5:
                     subType = "exitGame";
@@ -653,6 +659,10 @@ public class MLJsActivity extends Activity {
             return false;
         }
         return true;
+    }
+
+    protected String getMainActivityUrl() {
+        return firstUrl;
     }
 
     public void loadFirstUrl(String url){

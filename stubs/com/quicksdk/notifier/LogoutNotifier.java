@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the channel SDK (sign-in and billing), which no registry here serves:
+ * only the members the app calls, written from its callers.
+ */
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
