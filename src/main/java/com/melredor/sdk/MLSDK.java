@@ -184,8 +184,7 @@ public class MLSDK {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 另一个申请进行中时系统立即回调空结果，这是取消，不交给渠道
-        if (activityCallback != null && grantResults.length > 0) {
+        if (activityCallback != null) {
             activityCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

@@ -169,14 +169,20 @@ public class QuickUSDK {
                 //申请权限的回调
                 @Override
                 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                    // Only the first result (READ_PHONE_STATE) decides. On denial the same request
-                    // is made again, so the prompt keeps coming back until it is granted.
+                    // Only the answer to this request (code 1) decides, by its first result
+                    // (READ_PHONE_STATE); an empty result is a cancelled request. On denial the
+                    // request is made again while Android still shows its prompt.
+                    if (requestCode != 1 || grantResults.length == 0) {
+                        return;
+                    }
                     if (grantResults[0] == 0) {
                         Sdk.getInstance().init(MLSDK.getInstance().getContext(), productCode, productKey);
                     } else {
                         // Toast duration 1 is LENGTH_LONG.
                         Toast.makeText(MLSDK.getInstance().getContext(), "请打开读写储存权限和读取手机状态权限后重试", 1).show();
-                        ActivityCompat.requestPermissions(MLSDK.getInstance().getContext(), new String[] { Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(MLSDK.getInstance().getContext(), Manifest.permission.READ_PHONE_STATE)) {
+                            ActivityCompat.requestPermissions(MLSDK.getInstance().getContext(), new String[] { Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
+                        }
                     }
                 }
             });
@@ -242,6 +248,7 @@ public class QuickUSDK {
 
                 @Override
                 public void onSuccess() {
+                    state = SDKState.StateInited;
                     // 切换账号时不通知登出
                     if(switch_type!=1) {
                         MLSDK.getInstance().onLogout();

@@ -61,6 +61,7 @@ public class MLJsActivity extends Activity {
 
     //记录之前页面的可用高度, 初始值为0
     private int usableHeightPrevious;
+    private boolean softInputFixed;
 
     private String failUrl;
     private String firstUrl;
@@ -325,6 +326,7 @@ public class MLJsActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(1);
         MLSDK.getInstance().onDestroy();
         if (webView != null) {
             webView.removeAllViews();
@@ -420,8 +422,7 @@ public class MLJsActivity extends Activity {
         }, 3000);
         webView.addJavascriptInterface(new PhoneManLing(new WebJsListener() {
             @Override
-            public void getPhoneParam(String callbackId) {
-                mCallbackId = callbackId;
+            public void getPhoneParam(final String callbackId) {
                 MLSDK.getInstance().runOnMainThread(new Runnable() {
                     public void run() {
                         JSONObject jsonObject = new JSONObject();
@@ -433,12 +434,12 @@ public class MLJsActivity extends Activity {
                             jsonObject.put("OSVersion", Build.VERSION.RELEASE);
 
                         } catch (JSONException e) {
-                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(mCallbackId) + ",'fail', 'getPhoneParam is null'); })()";
+                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'fail', 'getPhoneParam is null'); })()";
                             webView.loadUrl(url);
                         }
                         String cuu_param = jsonObject.toString();
                         Log.d("MLJsActivity", cuu_param);
-                        String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(mCallbackId) + ",'success', " + JSONObject.quote(cuu_param) + "); })()";
+                        String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'success', " + JSONObject.quote(cuu_param) + "); })()";
                         webView.loadUrl(url);
                     }
                 });
@@ -475,7 +476,6 @@ public class MLJsActivity extends Activity {
 
             @Override
             public void logout(String callbackId) {
-                mCallbackId = callbackId;
                 Log.d(TAG, "logout");
                 MLSDK.getInstance().runOnMainThread(new Runnable() {
                     public void run() {
@@ -485,13 +485,12 @@ public class MLJsActivity extends Activity {
             }
 
             @Override
-            public void userCenter(String callbackId) {
-                mCallbackId = callbackId;
+            public void userCenter(final String callbackId) {
                 if(MelreDorUser.getInstance().isSupport("showAccountCenter")){
                     MelreDorUser.getInstance().showAccountCenter();
                     MLSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run() {
-                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(mCallbackId) + ",'success', ''); })()";
+                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'success', ''); })()";
                             webView.loadUrl(url);
                         }
 
@@ -499,7 +498,7 @@ public class MLJsActivity extends Activity {
                 } else{
                     MLSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run() {
-                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(mCallbackId) + ",'fail', '不支持打开用户中心'); })()";
+                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'fail', '不支持打开用户中心'); })()";
                             webView.loadUrl(url);
                         }
 
@@ -510,7 +509,6 @@ public class MLJsActivity extends Activity {
 
             @Override
             public void openCharge(String callbackId, String price) {
-                mCallbackId = callbackId;
                 boolean state = pay(price);
                 if (state == false) {
                     MLSDK.getInstance().runOnMainThread(new Runnable() {
@@ -523,13 +521,12 @@ public class MLJsActivity extends Activity {
             }
 
             @Override
-            public void submitExtraData(String callbackId, String extraData) {
-                mCallbackId = callbackId;
+            public void submitExtraData(final String callbackId, String extraData) {
                 final boolean state = MLJsActivity.this.submitExtraData(extraData);
                 if (state == true) {
                     MLSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run() {
-                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(mCallbackId) + ",'success', ''); })()";
+                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'success', ''); })()";
                             webView.loadUrl(url);
                         }
 
@@ -537,7 +534,7 @@ public class MLJsActivity extends Activity {
                 } else {
                     MLSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run() {
-                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(mCallbackId) + ",'fail', '参数不正确'); })()";
+                            String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'fail', '参数不正确'); })()";
                             webView.loadUrl(url);
                         }
 
@@ -672,6 +669,10 @@ public class MLJsActivity extends Activity {
 
     // 解决webview中输入框被输入法遮挡的问题
     private void softInputFix() {
+        if (softInputFixed) {
+            return;
+        }
+        softInputFixed = true;
         final View mChildOfContent = ((FrameLayout) findViewById(android.R.id.content)).
                 getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

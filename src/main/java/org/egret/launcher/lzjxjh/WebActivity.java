@@ -84,6 +84,7 @@ public class WebActivity extends MLJsActivity {
         QbSdk.initX5Environment(this.getApplication(), cb);
         // 半透明背景
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        window = getWindow();
         //去除标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //保持屏幕常亮
@@ -120,6 +121,7 @@ public class WebActivity extends MLJsActivity {
                     connection.setInstanceFollowRedirects(false);
                     connection.connect();
                     String strLocation = connection.getHeaderField("Location");
+                    connection.disconnect();
                     Log.e("webView","Location:"+strLocation);
                     if(TextUtils.isEmpty(strLocation)){
                         loadUrl(url);

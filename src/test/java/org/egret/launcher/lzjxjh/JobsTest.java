@@ -70,6 +70,9 @@ public class JobsTest extends GameTestBase {
     public void channelInitsOnceThePermissionsAreGranted() throws Exception {
         startGame(false);
         assertEquals(PERMISSIONS.length, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        // another request's answer, and a cancelled request, leave the channel waiting
+        activity.onRequestPermissionsResult(2, PERMISSIONS, new int[] {0, 0});
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[] {0, 0});
         assertEquals("初始化成功", ShadowToast.getTextOfLatestToast());
@@ -115,7 +118,10 @@ public class JobsTest extends GameTestBase {
     @Test
     public void loginGivesPageTokenAndUserId() throws Exception {
         startGame(true);
-        login("l1");
+        page.openLogin("l1");
+        // the page asks for device data before the login answers
+        page.getPhoneParam("d1");
+        idle(600);
         String url = lastUrl();
         assertTrue(url, url.contains("nativeCallback( \"l1\",'success', \"{\\\"token\\\": \\\""));
         assertTrue(url, url.contains("\\\"userID\\\": \\\""));

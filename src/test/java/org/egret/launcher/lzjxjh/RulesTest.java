@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -58,10 +59,16 @@ public class RulesTest extends GameTestBase {
     @Test
     public void deniedPermissionsAreAskedAgain() throws Exception {
         startGame(false);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[] {-1, -1});
         assertEquals("请打开读写储存权限和读取手机状态权限后重试", ShadowToast.getTextOfLatestToast());
-        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest second = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(first, second);
+        // denied for good: Android shows no prompt, so the request is not made again
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], false);
+        activity.onRequestPermissionsResult(1, PERMISSIONS, new int[] {-1, -1});
+        assertSame(second, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
