@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -101,10 +102,9 @@ public class QuickUSDK {
                     try
                     {
                         // Sdk.onCreate always runs first. Init runs only when both permissions are
-                        // granted (0 is PERMISSION_GRANTED); otherwise it waits for
-                        // onRequestPermissionsResult.
+                        // granted; otherwise it waits for onRequestPermissionsResult.
                         Sdk.getInstance().onCreate(MLSDK.getInstance().getContext());
-                        if ((ContextCompat.checkSelfPermission(MLSDK.getInstance().getContext(), Manifest.permission.READ_PHONE_STATE) == 0) && (ContextCompat.checkSelfPermission(MLSDK.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)){
+                        if ((ContextCompat.checkSelfPermission(MLSDK.getInstance().getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(MLSDK.getInstance().getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)){
                             Sdk.getInstance().init(MLSDK.getInstance().getContext(), productCode, productKey);
                         }else{
                             ActivityCompat.requestPermissions(MLSDK.getInstance().getContext(), new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
@@ -175,11 +175,10 @@ public class QuickUSDK {
                     if (requestCode != 1 || grantResults.length == 0) {
                         return;
                     }
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Sdk.getInstance().init(MLSDK.getInstance().getContext(), productCode, productKey);
                     } else {
-                        // Toast duration 1 is LENGTH_LONG.
-                        Toast.makeText(MLSDK.getInstance().getContext(), "请打开读写储存权限和读取手机状态权限后重试", 1).show();
+                        Toast.makeText(MLSDK.getInstance().getContext(), "请打开读写储存权限和读取手机状态权限后重试", Toast.LENGTH_LONG).show();
                         if (ActivityCompat.shouldShowRequestPermissionRationale(MLSDK.getInstance().getContext(), Manifest.permission.READ_PHONE_STATE)) {
                             ActivityCompat.requestPermissions(MLSDK.getInstance().getContext(), new String[] { Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
                         }

@@ -1,17 +1,18 @@
 package com.melredor.sdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
 public class QuickUSplashActivity extends QuickSdkSplashActivity {
     // 修改启动图的背景颜色
-    // -1 （白色）
+    // 白色
     @Override
     public int getBackgroundColor() {
         Log.e("SplashActivity","getBackgroundColor");
-        return -1;
+        return Color.WHITE;
 
     }
 

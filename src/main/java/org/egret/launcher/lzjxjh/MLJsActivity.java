@@ -686,13 +686,13 @@ public class MLJsActivity extends Activity {
                     int rootViewHeight = mChildOfContent.getRootView().getHeight();
                     int heightDifference = rootViewHeight - usableHeightNow;
                     if (heightDifference > (rootViewHeight / 4)) {
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             webView.loadUrl("javascript:game.keyboard_show('"+heightDifference+"')");
                         } else {
                             webView.evaluateJavascript("javascript:game.keyboard_show('"+heightDifference+"')", null);
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             webView.loadUrl("javascript:game.keyboard_show(0)");
                         } else {
                             webView.evaluateJavascript("javascript:game.keyboard_show(0)", null);

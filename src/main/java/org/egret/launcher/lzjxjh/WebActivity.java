@@ -52,7 +52,7 @@ public class WebActivity extends MLJsActivity {
             return;
         }
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // for new api versions.
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -99,7 +99,7 @@ public class WebActivity extends MLJsActivity {
         url = "http://game.example/ag_patch/mini/h5/web/indexlz4.html";
 
         // 申请运行时权限
-        if (Build.VERSION.SDK_INT >= 23){// 版本不低于6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){// 版本不低于6.0
             if (!PermissionManager.checkBasePermission(this)) {//缺少基础权限时申请
                 PermissionManager.requestPermission(this);
             }
