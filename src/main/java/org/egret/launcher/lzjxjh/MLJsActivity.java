@@ -108,8 +108,6 @@ public class MLJsActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             if (result.isSuc()) {
-                                String token = result.getToken();
-                                String userID = result.getUserID();
                                 isLogined = true;
                                 Log.e(TAG, "login success");
                                 String res = "{" +
@@ -210,21 +208,16 @@ public class MLJsActivity extends Activity {
     }
 
     public static Map<String, String> URLRequest(String URL) {
-        String strUrlpath = URL;
-        String strUrlpara = TruncateUrlPage(strUrlpath);
+        String strUrlpara = TruncateUrlPage(URL);
         if (strUrlpara == null) {
             return null;
         } else {
             Map<String, String> mapRequest = new HashMap<>();
-            String[] arrSplit = null;
-            arrSplit = strUrlpara.split("[&]");
-            String[] pairs = arrSplit;
-            int pairCount = arrSplit.length;
+            String[] arrSplit = strUrlpara.split("[&]");
 
-            for (int index = 0; index < pairCount; ++index) {
-                String strSplit = pairs[index];
-                String[] arrSplitEqual = null;
-                arrSplitEqual = strSplit.split("[=]");
+            for (int index = 0; index < arrSplit.length; ++index) {
+                String strSplit = arrSplit[index];
+                String[] arrSplitEqual = strSplit.split("[=]");
                 if (arrSplitEqual.length > 1) {
                     mapRequest.put(arrSplitEqual[0], Uri.decode(arrSplitEqual[1]));
                 } else if (!"".equals(arrSplitEqual[0])) {
@@ -238,9 +231,8 @@ public class MLJsActivity extends Activity {
     private static String TruncateUrlPage(String strURL) {
         String strAllParam = null;
 
-        String[] splitUrl;
         String strUrl = strURL.trim();
-        splitUrl = strUrl.split("[?]");
+        String[] splitUrl = strUrl.split("[?]");
         if (strUrl.length() > 1 && splitUrl.length > 1 && splitUrl[1] != null) {
             strAllParam = splitUrl[1];
         }

@@ -92,8 +92,8 @@ public class WebActivity extends MLJsActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.activity_web);
-        imageview = (ImageView) findViewById(R.id.imageView);
-        webView = (X5WebView)findViewById(R.id.webView);
+        imageview = findViewById(R.id.imageView);
+        webView = findViewById(R.id.webView);
         initWebView(webView,imageview);
 
         url = "http://game.example/ag_patch/mini/h5/web/indexlz4.html";
