@@ -29,7 +29,7 @@ public class MelreDorPay {
         toGetOrder(activity, params, new HashMap<String, String>());
     }
 
-    public void toGetOrder(Activity activity, MLPayParams params, Map playMap) {
+    public void toGetOrder(Activity activity, MLPayParams params, Map payMap) {
         params.setOrderID(UUID.randomUUID().toString().replace("-", ""));
         QuickUSDK.getInstance().pay(params);
     }

@@ -365,8 +365,8 @@ public class QuickUSDK {
  /**
   * Delegates order creation to MelreDorPay; Payment.pay is not used on this path.
   */
- public void toChannelPayExt(final Activity activity,MLPayParams payParams, Map playMap){
-     MelreDorPay.getInstance().toGetOrder(activity,payParams,playMap);
+ public void toChannelPayExt(final Activity activity,MLPayParams payParams, Map payMap){
+     MelreDorPay.getInstance().toGetOrder(activity,payParams,payMap);
  }
     public void sendExtraData(MLUserExtraData extraData){
         Map<String, String> params = extraData.getMapUserExtraData();
@@ -375,11 +375,11 @@ public class QuickUSDK {
             return;
         }
         String roleCTime = params.get("roleCTime");
-        long roleCTimeMillis = 0L;
+        long roleCTimeSeconds = 0L;
         if(roleCTime != null && roleCTime.length() > 0){
             // Converts milliseconds to seconds, e.g. "1500000000123" becomes 1500000000. A missing
             // or empty value sends "0"; a non-numeric value throws NumberFormatException.
-            roleCTimeMillis = Long.parseLong(roleCTime)/1000;
+            roleCTimeSeconds = Long.parseLong(roleCTime)/1000;
         }
 
         Log.d(TAG,"roleId:"+params.get("roleId"));
@@ -396,7 +396,7 @@ public class QuickUSDK {
         gameRoleInfo.setVipLevel("0"); // vip等级
         gameRoleInfo.setGameUserLevel(params.get("roleLevel"));
         gameRoleInfo.setPartyName(""); // 帮派，工会。
-        gameRoleInfo.setRoleCreateTime(roleCTimeMillis+""); // 创建角色的时间
+        gameRoleInfo.setRoleCreateTime(roleCTimeSeconds+""); // 创建角色的时间
         gameRoleInfo.setPartyId("1"); // 帮派Id
         gameRoleInfo.setGameRoleGender("男"); // 游戏角色性别
         gameRoleInfo.setGameRolePower("1"); // 角色战力

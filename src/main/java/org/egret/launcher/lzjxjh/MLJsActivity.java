@@ -100,7 +100,7 @@ public class MLJsActivity extends Activity {
                 }
 
                 @Override
-                public void onCustomData(String s) {
+                public void onCustomData(String data) {
                 }
 
                 @Override
@@ -362,7 +362,7 @@ public class MLJsActivity extends Activity {
     }
 
     @SuppressLint("JavascriptInterface")
-    public void initWebView(X5WebView webView, final ImageView spanpic) {
+    public void initWebView(X5WebView webView, final ImageView splashImage) {
         this.webView = webView;
         final WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -391,25 +391,25 @@ public class MLJsActivity extends Activity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                Log.e("webView", i + ":" + s + " >> " + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Log.e("webView", errorCode + ":" + description + " >> " + failingUrl);
                 mHandler.removeMessages(1);
                 mHandler.sendEmptyMessageDelayed(1, 1000);
-                failUrl = s1;
+                failUrl = failingUrl;
                 loadErrorPage();
             }
         });
 
         Log.d("MLSDK", "initWebView....");
-        spanpic.postDelayed(new Runnable(){
+        splashImage.postDelayed(new Runnable(){
             @Override
             public void run() {
-                spanpic.setVisibility(View.INVISIBLE);
+                splashImage.setVisibility(View.INVISIBLE);
             }
         }, 3000);
         webView.addJavascriptInterface(new PhoneManLing(new WebJsListener() {
@@ -429,9 +429,9 @@ public class MLJsActivity extends Activity {
                             String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'fail', 'getPhoneParam is null'); })()";
                             webView.loadUrl(url);
                         }
-                        String cuu_param = jsonObject.toString();
-                        Log.d("MLJsActivity", cuu_param);
-                        String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'success', " + JSONObject.quote(cuu_param) + "); })()";
+                        String phoneParam = jsonObject.toString();
+                        Log.d("MLJsActivity", phoneParam);
+                        String url = "javascript:(function(){ window.MLSdk.nativeCallback( " + JSONObject.quote(callbackId) + ",'success', " + JSONObject.quote(phoneParam) + "); })()";
                         webView.loadUrl(url);
                     }
                 });
@@ -500,8 +500,8 @@ public class MLJsActivity extends Activity {
             }
 
             @Override
-            public void openCharge(String callbackId, String price) {
-                boolean state = pay(price);
+            public void openCharge(String callbackId, String query) {
+                boolean state = pay(query);
                 if (state == false) {
                     MLSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run() {
@@ -566,23 +566,23 @@ public class MLJsActivity extends Activity {
         webView.loadDataWithBaseURL("", htmlData, "text/html", "UTF-8", "");
     }
 
-    private boolean submitExtraData(String site) {
-        if (!site.contains("?")) {
+    private boolean submitExtraData(String query) {
+        if (!query.contains("?")) {
             return false;
         }
 
-        Map<String, String> request = URLRequest(site);
+        Map<String, String> request = URLRequest(query);
         if (request == null) {
             return false;
         }
         try {
             String subType = "";
-            MLUserExtraData value = new MLUserExtraData();
+            MLUserExtraData extraData = new MLUserExtraData();
 
-            int sub_type = Integer.parseInt(request.get("dataType"));
-            Log.e(TAG, "subType:" + sub_type);
+            int dataType = Integer.parseInt(request.get("dataType"));
+            Log.e(TAG, "subType:" + dataType);
 
-            switch (sub_type) {
+            switch (dataType) {
                 case 2:
                     subType = "createRole";
                     break;
@@ -600,16 +600,16 @@ public class MLJsActivity extends Activity {
                     break;
             }
             Log.e(TAG, "subType:" + subType);
-            value.setParam("eventName", subType);
-            value.setParam("serverId", request.get("serverID"));
-            value.setParam("serverName", request.get("serverName"));
-            value.setParam("roleId", request.get("roleID"));
-            value.setParam("roleName", request.get("roleName"));
-            value.setParam("roleCTime", request.get("roleCTime"));
-            value.setParam("roleLevel", request.get("roleLevel"));
+            extraData.setParam("eventName", subType);
+            extraData.setParam("serverId", request.get("serverID"));
+            extraData.setParam("serverName", request.get("serverName"));
+            extraData.setParam("roleId", request.get("roleID"));
+            extraData.setParam("roleName", request.get("roleName"));
+            extraData.setParam("roleCTime", request.get("roleCTime"));
+            extraData.setParam("roleLevel", request.get("roleLevel"));
 
             if (subType != null && subType.length() > 0) {
-                GameInvoke.submitExtraData(value);
+                GameInvoke.submitExtraData(extraData);
             }
         } catch (Exception e) {
             e.printStackTrace();

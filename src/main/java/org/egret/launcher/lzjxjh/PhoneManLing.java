@@ -38,8 +38,8 @@ public class PhoneManLing {
     }
 
     @JavascriptInterface
-    public void openCharge(String callbackId, String price) {
-        listener.openCharge(callbackId, price);
+    public void openCharge(String callbackId, String query) {
+        listener.openCharge(callbackId, query);
     }
 
     @JavascriptInterface

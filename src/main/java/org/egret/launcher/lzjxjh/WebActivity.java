@@ -43,9 +43,9 @@ public class WebActivity extends MLJsActivity {
             Toast.makeText(this, "intent is null", Toast.LENGTH_LONG).show();
             return "";
         }
-        String strTestInfo = intent.getStringExtra("url");
-        Log.e("WebView", strTestInfo);
-        return  strTestInfo;
+        String mainUrl = intent.getStringExtra("url");
+        Log.e("WebView", mainUrl);
+        return  mainUrl;
     }
     protected void hideBottomUIMenu() {
         if (window == null) {
@@ -76,8 +76,8 @@ public class WebActivity extends MLJsActivity {
             }
 
             @Override
-            public void onViewInitFinished(boolean b) {
-                Log.d("app", " onViewInitFinished is "+ b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.d("app", " onViewInitFinished is "+ isX5Core);
             }
         };
 

@@ -14,7 +14,7 @@ public interface WebJsListener {
 
     void userCenter(String callbackId);
 
-    void openCharge(String callbackId, String price);
+    void openCharge(String callbackId, String query);
 
     void submitExtraData(String callbackId, String extraData);
 
