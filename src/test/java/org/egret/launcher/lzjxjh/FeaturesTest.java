@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
-public class JobsTest extends GameTestBase {
+public class FeaturesTest extends GameTestBase {
 
     @Test
     public void launchShowsSplashThenStartsWebActivity() throws Exception {
@@ -50,7 +51,7 @@ public class JobsTest extends GameTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         View content = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(-1, ((ColorDrawable) content.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) content.getBackground()).getColor());
         idle(2000);
         assertEquals(WebActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
